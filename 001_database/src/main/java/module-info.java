@@ -1,0 +1,9 @@
+/**
+ * Each required module must be present at startup, or resolution fails.
+ */
+module afternode.commons.database.main {
+    requires com.zaxxer.hikari;
+    requires java.sql;
+    requires com.google.gson;
+    requires afternode.commons.commons.main;
+}
