@@ -98,7 +98,7 @@ public class TabBuilder {
      */
     public TabBuilder players(ServerConnection server) {
         if (server == null) throw new NullPointerException("No proxy server instance provided");
-        this.server.getAllPlayers().parallelStream()
+        this.server.getAllPlayers().stream()
                 .filter((p) -> Objects.equals(p.getCurrentServer().orElse(null), server))
                 .forEach((p) -> list.add(p.getUsername()));
         return this;
@@ -121,7 +121,7 @@ public class TabBuilder {
     /**
      * Filter and add online players in specified server to list.
      */
-    public TabBuilder players(ProxyServer server, String prefix) {
+    public TabBuilder players(ServerConnection server, String prefix) {
         if (server == null) throw new NullPointerException("No proxy server instance provided");
         list.addAll(this.server.getAllPlayers().parallelStream()
                 .filter((p) -> Objects.equals(p.getCurrentServer().orElse(null), server)

@@ -1,0 +1,3 @@
+module afternode.commons.commons.main {
+    exports cn.alravio.commons.localizations;
+}

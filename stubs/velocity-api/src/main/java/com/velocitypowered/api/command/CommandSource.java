@@ -1,0 +1,7 @@
+// Stand-in for the Velocity proxy's API, which no reachable registry serves: only what the code calls.
+package com.velocitypowered.api.command;
+
+import net.kyori.adventure.audience.Audience;
+
+public interface CommandSource extends Audience {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Velocity proxy's API, which no reachable registry serves: only what the code calls.
+package com.velocitypowered.api.proxy;
+
+import com.velocitypowered.api.command.CommandSource;
+
+import java.util.Optional;
+
+public interface Player extends CommandSource {
+
+    String getUsername();
+
+    Optional<ServerConnection> getCurrentServer();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Velocity proxy's API, which no reachable registry serves: only what the code calls.
+package com.velocitypowered.api.proxy;
+
+import java.util.Collection;
+
+public interface ProxyServer {
+
+    Collection<Player> getAllPlayers();
+}
