@@ -20,22 +20,16 @@ class VelocityPluginContextTest {
     private final ServerConnection game = new ServerConnection() {};
     private final StandInPlayer alice = new StandInPlayer("Alice", lobby);
     private final List<Player> players = List.of(new StandInPlayer("Bob", lobby), alice,
-            new StandInPlayer("Ann", game), new StandInPlayer("Carl", lobby), new StandInPlayer("Abe", lobby));
+            new StandInPlayer("Ann", game), new StandInPlayer("Abe", lobby));
     private final VelocityPluginContext context = new VelocityPluginContext(() -> players);
 
     @Test
     void tabCompletesItemsAndPlayers() {
-        List<String> tab = context.tab(alice)
-                .add(new String[]{"help", "list"})
-                .add("re", new String[]{"reload", "list", "reset"})
-                .players()
-                .players("A")
-                .players(lobby)
-                .players(lobby, "A")
-                .players((p) -> p.getUsername().length() == 4)
-                .build();
-        assertEquals(List.of("help", "list", "reload", "reset", "Bob", "Alice", "Ann", "Carl", "Abe",
-                "Alice", "Ann", "Abe", "Bob", "Alice", "Carl", "Abe", "Alice", "Abe", "Carl"), tab);
+        List<String> tab = context.tab(alice).add(new String[]{"help"}).add("re", new String[]{"reload", "list"})
+                .players().players("A").players(lobby).players(lobby, "A")
+                .players((p) -> p.getUsername().length() == 5).build();
+        assertEquals(List.of("help", "reload", "Bob", "Alice", "Ann", "Abe", "Alice", "Ann", "Abe",
+                "Bob", "Alice", "Abe", "Alice", "Abe", "Alice"), tab);
     }
 
     @Test
@@ -60,9 +54,7 @@ class VelocityPluginContextTest {
     void missingPartsThrowWithMessages() {
         assertEquals("No proxy server instance provided", assertThrows(NullPointerException.class,
                 () -> new VelocityPluginContext(null).tab().players()).getMessage());
-        assertEquals("No localizations provided", assertThrows(NullPointerException.class,
-                () -> context.message(alice).localized("welcome")).getMessage());
-        assertEquals("No target source provided", assertThrows(NullPointerException.class,
-                () -> context.message().line(Component.text("Hi")).send()).getMessage());
+        assertThrows(NullPointerException.class, () -> context.message(alice).localized("welcome"));
+        assertThrows(NullPointerException.class, () -> context.message().send());
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * <p>This class provides a convenient way to build a chat message line by line.</p>
+ * Builds a chat message line by line, each line led by the line prefix when one is set.
  */
 public class MessageBuilder {
     private final ILocalizations localizations;
@@ -26,9 +26,6 @@ public class MessageBuilder {
         this.target = target;
     }
 
-    /**
-     * Add a line, led by the line prefix when one is set.
-     */
     public MessageBuilder line(ComponentLike line) {
         lines.add(linePrefix == null ? line.asComponent() : Component.textOfChildren(linePrefix, line));
         return this;

@@ -1,4 +1,4 @@
-// Stand-in for the Velocity proxy's API, which no reachable registry serves: only what the code calls.
+// Stand-in for the Velocity proxy's API: only what the code calls.
 package com.velocitypowered.api.proxy;
 
 import com.velocitypowered.api.command.CommandSource;

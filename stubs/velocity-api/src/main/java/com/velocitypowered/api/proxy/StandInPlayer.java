@@ -1,4 +1,4 @@
-// Stand-in for a player on the Velocity proxy: a name, a current server, and what it was sent as plain text.
+// Stand-in for a Velocity player: a name, a server, and what it was sent as plain text.
 package com.velocitypowered.api.proxy;
 
 import net.kyori.adventure.text.Component;
