@@ -97,7 +97,7 @@ public class TabBuilder {
      * Add online players in specified server to list.
      */
     public TabBuilder players(ServerConnection server) {
-        if (server == null) throw new NullPointerException("No proxy server instance provided");
+        if (this.server == null) throw new NullPointerException("No proxy server instance provided");
         this.server.getAllPlayers().stream()
                 .filter((p) -> Objects.equals(p.getCurrentServer().orElse(null), server))
                 .forEach((p) -> list.add(p.getUsername()));
@@ -122,7 +122,7 @@ public class TabBuilder {
      * Filter and add online players in specified server to list.
      */
     public TabBuilder players(ServerConnection server, String prefix) {
-        if (server == null) throw new NullPointerException("No proxy server instance provided");
+        if (this.server == null) throw new NullPointerException("No proxy server instance provided");
         list.addAll(this.server.getAllPlayers().parallelStream()
                 .filter((p) -> Objects.equals(p.getCurrentServer().orElse(null), server)
                         && p.getUsername().startsWith(prefix))
